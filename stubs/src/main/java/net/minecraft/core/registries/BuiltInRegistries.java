@@ -1,0 +1,9 @@
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.sounds.SoundEvent;
+
+// Stand-in for Minecraft's BuiltInRegistries.
+public class BuiltInRegistries {
+    public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>();
+}

@@ -1,0 +1,5 @@
+package net.minecraft.world.level.redstone;
+
+// Stand-in for Minecraft's Orientation of a neighbour update.
+public class Orientation {
+}

@@ -1,0 +1,18 @@
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Vec3i;
+
+// Stand-in for Minecraft's Vec3.
+public class Vec3 {
+    public final double x, y, z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public static Vec3 atCenterOf(Vec3i pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+    }
+}
