@@ -96,6 +96,15 @@ class BellJobsTest {
     }
 
     @Test
+    void ringSoundsAtTheBellsNote() {
+        BELL.attemptToRing(server, POS, null);
+        bell.ultimatebetterbells$setNote(24);
+        BELL.attemptToRing(server, POS, null);
+        assertEquals(new Level.Sound(null, POS, UltimateBetterBells.BELL_USE_FIXED, SoundSource.BLOCKS, 2.0F, 1.0F), server.sounds.get(0));
+        assertEquals(2.0F, server.sounds.get(1).pitch());
+    }
+
+    @Test
     void resonanceKeepsSoundSourceAndVolumeAtTheBellsNote() {
         bell.ultimatebetterbells$setNote(0);
         BellBlockEntity entity = (BellBlockEntity) bell;

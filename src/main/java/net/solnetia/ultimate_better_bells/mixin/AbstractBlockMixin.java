@@ -3,7 +3,10 @@ package net.solnetia.ultimate_better_bells.mixin;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BellBlock;
@@ -11,12 +14,15 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.solnetia.ultimate_better_bells.UltimateBetterBells;
 import net.solnetia.ultimate_better_bells.access.BellNoteHolder;
 import net.solnetia.ultimate_better_bells.util.NoteUtil;
 
+import org.jetbrains.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -106,5 +112,17 @@ public abstract class AbstractBlockMixin {
             // right-click.
             cir.setReturnValue(InteractionResult.PASS);
         }
+    }
+
+    /**
+     * Plays every ring, whoever rings the bell, as the mod's bell sound at the bell's note.
+     */
+    @Redirect(
+        method = "attemptToRing(Lnet/minecraft/world/entity/Entity;Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;Lnet/minecraft/core/Direction;)Z",
+        at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/Level;playSound(Lnet/minecraft/world/entity/Entity;Lnet/minecraft/core/BlockPos;Lnet/minecraft/sounds/SoundEvent;Lnet/minecraft/sounds/SoundSource;FF)V")
+    )
+    private void ultimatebetterbells$playRingAtNote(Level world, @Nullable Entity source, BlockPos pos, SoundEvent sound,
+                                                    SoundSource category, float volume, float pitch) {
+        world.playSound(source, pos, UltimateBetterBells.BELL_USE_FIXED, category, volume, NoteUtil.applyBellPitch(world, pos, pitch));
     }
 }
