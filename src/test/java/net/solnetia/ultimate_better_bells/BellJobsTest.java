@@ -137,6 +137,16 @@ class BellJobsTest {
     }
 
     @Test
+    void redstoneRingFlipsTheSwingAndAHandRingDoesNot() {
+        server.powered.add(POS);
+        STATE.handleNeighborChanged(server, POS, BELL, null, false);
+        assertEquals(Direction.SOUTH.get3DDataValue(), lastEventData() & 7);
+        assertTrue(server.getBlockState(POS).getValue(BellBlock.POWERED));
+        BELL.attemptToRing(server, POS, Direction.NORTH);
+        assertEquals(Direction.NORTH.get3DDataValue(), lastEventData() & 7);
+    }
+
+    @Test
     void ropeRingsTheBellAboveTowardThePlayer() {
         BlockState rope = new RopeBlock().defaultBlockState();
         BlockPos low = new BlockPos(0, 62, 0);

@@ -125,4 +125,21 @@ public abstract class AbstractBlockMixin {
                                                     SoundSource category, float volume, float pitch) {
         world.playSound(source, pos, UltimateBetterBells.BELL_USE_FIXED, category, volume, NoteUtil.applyBellPitch(world, pos, pitch));
     }
+
+    /**
+     * Flags a ring caused by a redstone signal for the duration of that ring, so its swing is flipped.
+     */
+    @Redirect(
+        method = "neighborChanged",
+        at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/BellBlock;attemptToRing(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;Lnet/minecraft/core/Direction;)Z")
+    )
+    private boolean ultimatebetterbells$ringByRedstone(BellBlock bell, Level world, BlockPos pos, @Nullable Direction direction) {
+        if (!(world.getBlockEntity(pos) instanceof BellNoteHolder holder)) {
+            return bell.attemptToRing(world, pos, direction);
+        }
+        holder.ultimatebetterbells$setRedstone(true);
+        boolean rung = bell.attemptToRing(world, pos, direction);
+        holder.ultimatebetterbells$setRedstone(false);
+        return rung;
+    }
 }
