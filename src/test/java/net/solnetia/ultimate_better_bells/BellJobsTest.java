@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
@@ -144,6 +146,18 @@ class BellJobsTest {
         assertTrue(server.getBlockState(POS).getValue(BellBlock.POWERED));
         BELL.attemptToRing(server, POS, Direction.NORTH);
         assertEquals(Direction.NORTH.get3DDataValue(), lastEventData() & 7);
+    }
+
+    @Test
+    void noteSurvivesSaveAndLoad() {
+        bell.ultimatebetterbells$setNote(5);
+        Map<String, Integer> saved = new HashMap<>();
+        ((BellBlockEntity) bell).saveWithoutMetadata(saved::put);
+        BellBlockEntity loaded = new BellBlockEntity(POS, STATE);
+        loaded.loadWithComponents(saved::getOrDefault);
+        assertEquals(5, ((BellNoteHolder) loaded).ultimatebetterbells$getNote());
+        ((BellBlockEntity) bell).loadWithComponents(new HashMap<String, Integer>()::getOrDefault);
+        assertEquals(12, bell.ultimatebetterbells$getNote());
     }
 
     @Test

@@ -11,8 +11,11 @@ import net.minecraft.world.level.block.BellBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BellBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BellAttachType;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.solnetia.ultimate_better_bells.access.BellNoteHolder;
 import net.solnetia.ultimate_better_bells.util.NoteUtil;
 
@@ -30,13 +33,33 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * pitch scaling and client-side note particles when ringing.
  */
 @Mixin(BellBlockEntity.class)
-public abstract class BellBlockEntityMixin implements BellNoteHolder {
+public abstract class BellBlockEntityMixin extends BlockEntity implements BellNoteHolder {
 
     /** Musical note (0–24) for tuning; 12 matches the vanilla pitch of 1.0. */
     @Unique private int ultimatebetterbells$note = 12;
 
     /** True if the bell is being rung by redstone signal (flips the ring direction). */
     @Unique private boolean ultimatebetterbells$isRedstone = false;
+
+    private BellBlockEntityMixin(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
+
+    // === Saved Data === //
+
+    /** Writes the note with the bell's saved data. */
+    @Override
+    protected void saveAdditional(ValueOutput output) {
+        super.saveAdditional(output);
+        output.putInt("ultimatebetterbells_note", this.ultimatebetterbells$note);
+    }
+
+    /** Reads the note back; a bell saved without one gets the default 12. */
+    @Override
+    protected void loadAdditional(ValueInput input) {
+        super.loadAdditional(input);
+        this.ultimatebetterbells$setNote(input.getIntOr("ultimatebetterbells_note", 12));
+    }
 
     // === Interface Accessors === //
 
