@@ -40,16 +40,18 @@ public class StandInLoader extends MixinServiceAbstract implements IGlobalProper
         }
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
         phaseConsumer.accept(Phase.DEFAULT);
-        transformer = ((StandInLoader) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
-        instrumentation.addTransformer((StandInLoader) MixinService.getService());
+        StandInLoader service = (StandInLoader) MixinService.getService();
+        transformer = service.getInternal(IMixinTransformerFactory.class).createTransformer();
+        instrumentation.addTransformer(service);
         for (String main : entrypoints) ((ModInitializer) Class.forName(main).getDeclaredConstructor().newInstance()).onInitialize();
     }
 
     @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> type, ProtectionDomain domain, byte[] bytes) {
         if (loader == null || name == null) return null;
+        String className = name.replace('/', '.');
         try {
-            return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+            return transformer.transformClassBytes(className, className, bytes);
         } catch (Throwable t) {
             // The JVM drops what a ClassFileTransformer throws, so it is shown here.
             t.printStackTrace();
