@@ -30,7 +30,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Right-clicking advances the bell's note and rings it.
  */
 @Mixin(BellBlock.class)
-public abstract class AbstractBlockMixin {
+public abstract class BellBlockMixin {
 
     /**
      * Rings the bell when a player attacks it, on the side derived from the
