@@ -86,16 +86,16 @@ public final class NoteUtil {
      *
      * @param world World context
      * @param pos Bell position
-     * @param ignoredOriginalPitch previous pitch, returned unchanged if no bell note is found
+     * @param originalPitch previous pitch, returned unchanged if no bell note is found
      * @return new pitch value based on bell’s note index
      */
-    public static float applyBellPitch(Level world, BlockPos pos, float ignoredOriginalPitch) {
+    public static float applyBellPitch(Level world, BlockPos pos, float originalPitch) {
         // The block entity is looked up on every call. If it is missing or not a note holder, the
         // caller's pitch is returned unchanged.
         BlockEntity be = world.getBlockEntity(pos);
         if (be instanceof BellNoteHolder holder) {
             return pitchForNoteBlockIndex(holder.ultimatebetterbells$getNote());
         }
-        return ignoredOriginalPitch;
+        return originalPitch;
     }
 }
