@@ -180,11 +180,10 @@ public abstract class BellBlockEntityMixin extends BlockEntity implements BellNo
     private void ultimatebetterbells$spawnNoteParticle(int type, int data, CallbackInfoReturnable<Boolean> cir) {
         // Only block events of type 1 spawn a particle, and other types leave the data unread.
         if (type == 1) {
-            BlockEntity self = (BlockEntity) (Object) this;
-            @Nullable Level level = self.getLevel();
+            @Nullable Level level = this.getLevel();
             // triggerEvent also runs on the server, where particles are not wanted.
             if (level != null && level.isClientSide()) {
-                BlockPos pos = self.getBlockPos();
+                BlockPos pos = this.getBlockPos();
                 int dirData = data & 0b111;
                 // Eight bits are read, which covers every note 0–24 written by the packer.
                 int note = (data >> 3) & 0xFF;
@@ -194,7 +193,7 @@ public abstract class BellBlockEntityMixin extends BlockEntity implements BellNo
                 double hue = shiftNote(note, 12) / 24.0;
                 Direction hitDir = Direction.from3DDataValue(dirData);
 
-                BlockState state = self.getBlockState();
+                BlockState state = this.getBlockState();
                 BellAttachType attachment = state.getValue(BellBlock.ATTACHMENT);
                 double offset;
                 // This sets how far from the block centre toward the hit side the particle

@@ -88,7 +88,7 @@ public abstract class BellBlockMixin {
             // setChanged marks the entity to be saved. blockChanged queues this position for a
             // client update.
             be.setChanged();
-            if ((Object)world instanceof ServerLevel sw) {
+            if (world instanceof ServerLevel sw) {
                 sw.getChunkSource().blockChanged(pos);
             }
             Vec3 look = player.getLookAngle();
