@@ -102,7 +102,7 @@ public abstract class BellBlockEntityMixin extends BlockEntity implements BellNo
     private static int shiftNote(int note, int offset) {
         // With notes 0–24 and offset 12, results run 12–24 and then 0–11. For example, note 0
         // gives 12, note 12 gives 24 and note 13 gives 0.
-        return (note + offset) % 25;
+        return (note + offset) % NoteUtil.NOTE_COUNT;
     }
 
     // === Sound Logic === //
@@ -195,10 +195,9 @@ public abstract class BellBlockEntityMixin extends BlockEntity implements BellNo
 
                 BlockState state = this.getBlockState();
                 BellAttachType attachment = state.getValue(BellBlock.ATTACHMENT);
-                double offset;
                 // This sets how far from the block centre toward the hit side the particle
                 // appears. Floor bells use 0.2 and all other attachments use 0.3.
-                offset = switch (attachment) {
+                double offset = switch (attachment) {
                     case FLOOR -> 0.2;
                     case CEILING -> 0.3;
                     case SINGLE_WALL, DOUBLE_WALL -> 0.3;
